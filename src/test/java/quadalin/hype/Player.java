@@ -3,6 +3,8 @@ package quadalin.hype;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -32,9 +34,15 @@ class Player {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Taps the view, then lets the screen draw two frames: the last step of a page's scroll, and its end. */
     static void tap(View view) {
+        View screen = view.getRootView();
         view.performClick();
         idle();
+        for (int frame = 0; frame < 2; frame++) {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            idle();
+        }
     }
 
     static void tapRow(RecyclerView list, int position) {
