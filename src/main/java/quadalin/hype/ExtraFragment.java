@@ -56,10 +56,8 @@ public class ExtraFragment extends Fragment {
                             info.getRandomSimplePrize();
                             user.setAchievement(info.getAchievements().get(position).getId(), 2);
                             mAdapterAchievements.swap(info.getAchievements());
-                        }
-                        // Re-read after the claim above, so the same tap that claims a prize also
-                        // shows the already-claimed alert.
-                        if (info.getAchievements().get(position).getTakings() == 2) {
+                        } else if (info.getAchievements().get(position).getTakings() == 2) {
+                            // Taken before this tap; the tap that claims a prize says nothing more.
                             ((BaseActivity)getActivity()).alert("Приз уже был получен");
                         }
                     }
