@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -24,6 +26,9 @@ import java.time.Duration;
 class Player {
 
     static MainActivity start() {
+        // Frames come with the clock, as on a device, so endless animations let idle() end.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -34,12 +39,18 @@ class Player {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Taps the view, then lets the screen draw two frames: the last step of a page's scroll, and its end. */
+    /**
+     * Taps the view, then draws the screen twice while it is up, as a device does after a tap: the first frame
+     * starts or steps the animations (a page's scroll, a dialog's fade), the second ends them.
+     */
     static void tap(View view) {
         View screen = view.getRootView();
         view.performClick();
         idle();
-        for (int frame = 0; frame < 2; frame++) {
+        for (int frame = 0; frame < 2 && screen.isAttachedToWindow(); frame++) {
+            // Robolectric has no surface to draw on, so the frame time is set by hand.
+            Object attachInfo = ReflectionHelpers.getField(screen, "mAttachInfo");
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
             idle();
         }
