@@ -354,29 +354,24 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
     }
 
     public void showShop(View v) {
-        setBoomButton(0);
-        // setBoomButton runs here and again from onPageSelected when the page actually changes, so
-        // counters and checks in it can run twice per tap.
+        // onPageSelected runs setBoomButton once the page actually changes, so the counters and
+        // checks in it run once per change.
         pager.setCurrentItem(0);
     }
 
     public void showChips(View v) {
-        setBoomButton(1);
         pager.setCurrentItem(1);
     }
 
     public void showProfile(View v) {
-        setBoomButton(2);
         pager.setCurrentItem(2);
     }
 
     public void showClan(View v) {
-        setBoomButton(3);
         pager.setCurrentItem(3);
     }
 
     public void showOther(View v) {
-        setBoomButton(4);
         pager.setCurrentItem(4);
     }
 
