@@ -35,14 +35,6 @@ class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient
             mActivityResultCode = activityResultCode;
         }
 
-        public int getServiceErrorCode() {
-            return mServiceErrorCode;
-        }
-
-        public int getActivityResultCode() {
-            return mActivityResultCode;
-        }
-
         @Override
         public String toString() {
             return "SignInFailureReason(serviceErrorCode:" + mServiceErrorCode

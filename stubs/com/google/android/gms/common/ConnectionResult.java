@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 public class ConnectionResult {
-    public static final int SUCCESS = 0;
     public static final int SIGN_IN_REQUIRED = 4;
 
     private final int errorCode;
