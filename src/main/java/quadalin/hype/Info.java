@@ -505,6 +505,7 @@ class Info {
                 int rating = rand(250,500);
                 user.setRating(user.getRating() + rating);
                 ((BaseActivity) mContext).updateMoney();
+                ((BaseActivity) mContext).updateRating();
 
                 new FancyAlertDialog.Builder(mContext)
                         .setImageDrawable(mContext.getResources().getDrawable(R.drawable.blue_diamond))

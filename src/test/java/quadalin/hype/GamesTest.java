@@ -84,6 +84,17 @@ public class GamesTest {
         Player.tapInDialog("Подтвердить");
         assertEquals(10, user.getGem());
         assertTrue(user.getGold() + user.getRating() >= 980 + 250);
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        View room = ((GameAdapter) pager.getAdapter()).getFragment(2).getView();
+        for (int taps = 0; taps < 40 && user.getRating() == 0; taps++) {
+            user.setGem(290);
+            Player.tap(games.findViewById(R.id.card_chest_2));
+            Player.tapInDialog("Подтвердить");
+        }
+        assertTrue(user.getRating() > 0);
+        assertEquals(String.valueOf(user.getRating()),
+                ((TextView) room.findViewById(R.id.count_rating)).getText().toString());
     }
 
     @Test
