@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,7 @@ public class ChipsAndAchievementsTest {
     }
 
     View page(int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        return ((GameAdapter) pager.getAdapter()).getFragment(position).getView();
+        return Player.page(activity, position).getView();
     }
 
     RecyclerView list(int page, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,8 +30,7 @@ public class GamesTest {
         activity = Player.start();
         user = new User(activity);
         Player.tap(activity.findViewById(R.id.button_clan));
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        games = ((GameAdapter) pager.getAdapter()).getFragment(3).getView();
+        games = Player.page(activity, 3).getView();
         webView = (WebView) activity.findViewById(R.id.browser);
     }
 
@@ -85,8 +83,7 @@ public class GamesTest {
         assertEquals(10, user.getGem());
         assertTrue(user.getGold() + user.getRating() >= 980 + 250);
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        View room = ((GameAdapter) pager.getAdapter()).getFragment(2).getView();
+        View room = Player.page(activity, 2).getView();
         for (int taps = 0; taps < 40 && user.getRating() == 0; taps++) {
             user.setGem(290);
             Player.tap(games.findViewById(R.id.card_chest_2));

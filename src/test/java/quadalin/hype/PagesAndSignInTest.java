@@ -138,7 +138,7 @@ public class PagesAndSignInTest {
     /** Taps the sign-in button on the last page and answers the sign-in screen. */
     void signIn() {
         Player.tap(activity.findViewById(R.id.button_other));
-        Player.tap(((GameAdapter) pager.getAdapter()).getFragment(4).getView().findViewById(R.id.sign_in_button));
+        Player.tap(Player.page(activity, 4).getView().findViewById(R.id.sign_in_button));
         ShadowActivity.IntentForResult signInScreen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GoogleSignInApi.ACTION_SIGN_IN, signInScreen.intent.getAction());
         shadowOf(activity).receiveResult(signInScreen.intent, Activity.RESULT_OK, new Intent());

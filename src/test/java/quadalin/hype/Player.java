@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +34,12 @@ class Player {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The fragment on the given page of the main pager. */
+    static Fragment page(MainActivity activity, int position) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        return ((GameAdapter) pager.getAdapter()).getFragment(position);
     }
 
     /** Runs what the main thread has due, and lets short animations end. */

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +36,7 @@ public class SessionTest {
     }
 
     Fragment page(int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        return ((GameAdapter) pager.getAdapter()).getFragment(position);
+        return Player.page(activity, position);
     }
 
     String text(View root, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +39,7 @@ public class ShopTest {
     }
 
     View page(int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        return ((GameAdapter) pager.getAdapter()).getFragment(position).getView();
+        return Player.page(activity, position).getView();
     }
 
     RecyclerView list(View page, int id) {
