@@ -326,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * Enable debug logging for the GameHelper managed by this Activity
      */
     protected void enableDebugLog(boolean enabled) {
-        mDebugLog = true;
+        mDebugLog = enabled;
         if (mHelper != null) {
             mHelper.enableDebugLog(enabled);
         }

@@ -49,6 +49,7 @@ public class PlayFragment extends Fragment {
     public DialogPlus dialog;
     PlayFragment that;
     Timer timer;
+    ScheduledExecutorService exec;
 
     RoundCornerProgressBar progress;
     ImageView img_smile;
@@ -154,19 +155,21 @@ public class PlayFragment extends Fragment {
             progress.setMax(maxProgress);
             progress.setProgress(nowProgress);
         }
-        ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
+        exec = Executors.newSingleThreadScheduledExecutor();
         Runnable task1 = new Runnable() {
             public void run() {
-                // These are computed on the executor thread. Clamping and all view updates happen
-                // on the UI thread.
-                leftProgress = endTime - getTime();
-                nowProgress = getTime() - startTime;
+                // Only the clock is read on the executor thread. The progress fields, which taps
+                // also change, are set, clamped and shown on the UI thread.
+                final long now = getTime();
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        leftProgress = endTime - now;
+                        nowProgress = now - startTime;
                         if (leftProgress <= 0) {
                             leftProgress = 0;
                             nowProgress = maxProgress;
                             stop();
+                            exec.shutdown();
                         }
                         tv_leftTime.setText(wordTime(leftProgress));
                         progress.setProgress(nowProgress);
@@ -176,7 +179,7 @@ public class PlayFragment extends Fragment {
             }
         };
         // The first run has no delay, so the label and bar refresh right after creation and then
-        // once a second.
+        // once a second, until a tick finds the time up.
         exec.scheduleAtFixedRate(task1, 0, 1000, TimeUnit.MILLISECONDS);
         if (leftProgress <= 0) {
             stop();
@@ -337,6 +340,12 @@ public class PlayFragment extends Fragment {
         Log.e("DEBUG", "OnPause of PlayFragment");
         super.onPause();
     }
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        exec.shutdown();
+        super.onDestroyView();
+    }
     public void dismiss() {
         dialog.dismiss();
     }
@@ -395,7 +404,7 @@ public class PlayFragment extends Fragment {
         return str;
     }
     /**
-     * This shows the end button. It may be called on every tick after the time runs out.
+     * This shows the end button. It may be called more than once after the time runs out.
      */
     public void stop() {
         timer.cancel();

@@ -43,6 +43,15 @@ public class SessionTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Whether the label shows the time left until end at some second from since until now. */
+    boolean showsTimeLeft(View play, long end, long since) {
+        String shown = text(play, R.id.left_time);
+        for (long now = since; now <= activity.getTime(); now++) {
+            if (shown.equals(((PlayFragment) page(2)).wordTime(end - now))) return true;
+        }
+        return false;
+    }
+
     /** Starts the app in a session with chip 1 that began this many seconds ago. */
     void startSession(int news, long secondsAgo) {
         start();
@@ -108,21 +117,23 @@ public class SessionTest {
     public void aRunningSessionShowsItsTimeAndATapOnTheSmileTakesTwoSecondsOff() {
         startSession(5, 100);
         View play = page(2).getView();
-        assertEquals("0 часов 8 минут 20 секунд", text(play, R.id.left_time));
+        long start = user.getPlayTime();
+        // 500 s are left at the start, "0 часов 8 минут 20 секунд", less the seconds that starting took.
+        assertTrue(showsTimeLeft(play, start + 600, start + 100));
         assertEquals("Этап 1. Подготовка", text(play, R.id.step));
         assertEquals(View.GONE, play.findViewById(R.id.end_work).getVisibility());
 
-        long start = user.getPlayTime();
+        Player.idle(); // ticks that read the clock earlier are shown before the tap
         long before = activity.getTime();
         Player.tap(play.findViewById(R.id.smile));
         assertEquals(start - 2, user.getPlayTime());
-        // The label shows the time left at the tap, which lies between these two readings.
-        String shown = text(play, R.id.left_time);
-        boolean found = false;
-        for (long now = before; now <= activity.getTime(); now++) {
-            found |= shown.equals(((PlayFragment) page(2)).wordTime(start - 2 + 600 - now));
-        }
-        assertTrue(shown, found);
+        assertTrue(showsTimeLeft(play, start - 2 + 600, before));
+
+        // The shop page is two pages away, so the pager drops this page's view and its clock.
+        PlayFragment fragment = (PlayFragment) page(2);
+        Player.tap(activity.findViewById(R.id.button_shop));
+        assertNull(fragment.getView());
+        assertTrue(fragment.exec.isShutdown());
     }
 
     @Test
@@ -139,6 +150,7 @@ public class SessionTest {
         Thread.sleep(1200); // the session's clock ticks once a second
         Player.idle();
         assertEquals(View.VISIBLE, play.findViewById(R.id.end_work).getVisibility());
+        assertTrue(((PlayFragment) page(2)).exec.isShutdown());
     }
 
     @Test
