@@ -58,23 +58,23 @@ public class PlayFragment extends Fragment {
     Button btn_accelerate;
 
     // результаты записи
-    int kf1;
-    int kf2;
-    int kf3;
-    int kf4;
+    int gemReward;
+    int goldReward;
+    int subscribersReward;
+    int ratingReward;
     int superKf;
 
-    public int getKf1() {
-        return kf1;
+    public int getGemReward() {
+        return gemReward;
     }
-    public int getKf2() {
-        return kf2;
+    public int getGoldReward() {
+        return goldReward;
     }
-    public int getKf3() {
-        return kf3;
+    public int getSubscribersReward() {
+        return subscribersReward;
     }
-    public int getKf4() {
-        return kf4;
+    public int getRatingReward() {
+        return ratingReward;
     }
     public int getSuperKf() {
         return superKf;
@@ -156,7 +156,7 @@ public class PlayFragment extends Fragment {
             progress.setProgress(nowProgress);
         }
         exec = Executors.newSingleThreadScheduledExecutor();
-        Runnable task1 = new Runnable() {
+        Runnable tick = new Runnable() {
             public void run() {
                 // Only the clock is read on the executor thread. The progress fields, which taps
                 // also change, are set, clamped and shown on the UI thread.
@@ -180,7 +180,7 @@ public class PlayFragment extends Fragment {
         };
         // The first run has no delay, so the label and bar refresh right after creation and then
         // once a second, until a tick finds the time up.
-        exec.scheduleAtFixedRate(task1, 0, 1000, TimeUnit.MILLISECONDS);
+        exec.scheduleAtFixedRate(tick, 0, 1000, TimeUnit.MILLISECONDS);
         if (leftProgress <= 0) {
             stop();
         }
@@ -262,12 +262,12 @@ public class PlayFragment extends Fragment {
         btn_endWork.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 // The rewards are applied in happyEnd before the dialog is created, so
-                // SuccessAdapter can read them through the kf getters.
+                // SuccessAdapter can read them through the reward getters.
                 MediaPlayerWrapper.play(getActivity(), R.raw.success);
                 user.setLastUseChip(0);
                 user.setPlay(false);
                 user.setPlayTime(0);
-                // Each finished session makes the next one longer by 196 time units.
+                // Each finished session makes the next one longer by 196 seconds.
                 user.setPlayTimeDelay(user.getPlayTimeDelay() + 14 * 14);
                 user.setNews(rand(1,info.getListNews().size()));
                 user.setSendNotify(false);
@@ -360,24 +360,24 @@ public class PlayFragment extends Fragment {
             }
         }
 
-        int k1 = 2;
-        // The casts to int below truncate. Example for k4 with price 100, level 2 and superK 1: 5
-        // + 2.8 + 10 + rand(1..3) is between 18.8 and 20.8, which becomes 18 to 20.
-        double k2 = ((lastChip.getPrice() * 0.4) * ((double)lastChip.getLevel() * 2.8) + 50 + rand(1,5)) * superK;
-        double k3 = ((lastChip.getPrice() * 0.6) * ((double)lastChip.getLevel() * 1.8) + 150 + rand(1,15)) * superK;
-        double k4 = ((lastChip.getPrice() * 0.05) + (double)lastChip.getLevel() * 1.4 + 10 + rand(1,3)) * superK;
+        int gem = 2;
+        // The casts to int below truncate. Example for rating with price 100, level 2 and superK 1:
+        // 5 + 2.8 + 10 + rand(1..3) is between 18.8 and 20.8, which becomes 18 to 20.
+        double gold = ((lastChip.getPrice() * 0.4) * (lastChip.getLevel() * 2.8) + 50 + rand(1,5)) * superK;
+        double subscribers = ((lastChip.getPrice() * 0.6) * (lastChip.getLevel() * 1.8) + 150 + rand(1,15)) * superK;
+        double rating = ((lastChip.getPrice() * 0.05) + lastChip.getLevel() * 1.4 + 10 + rand(1,3)) * superK;
 
-        kf1 = k1;
-        kf2 = (int)k2;
-        kf3 = (int)k3;
-        kf4 = (int)k4;
+        gemReward = gem;
+        goldReward = (int)gold;
+        subscribersReward = (int)subscribers;
+        ratingReward = (int)rating;
         superKf = superK;
 
         // The gem reward is fixed at 2 and the multiplier does not apply to it.
-        user.setGem(user.getGem() + kf1);
-        user.setGold(user.getGold() + kf2);
-        user.setSubscribers(user.getSubscribers() + kf3);
-        user.setRating(user.getRating() + kf4);
+        user.setGem(user.getGem() + gemReward);
+        user.setGold(user.getGold() + goldReward);
+        user.setSubscribers(user.getSubscribers() + subscribersReward);
+        user.setRating(user.getRating() + ratingReward);
 
         ((MainActivity)activity).updateMoney();
 
@@ -400,8 +400,7 @@ public class PlayFragment extends Fragment {
         long diffSeconds = diff / 1000 % 60;
         long diffMinutes = diff / (60 * 1000) % 60;
         long diffHours = diff / (60 * 60 * 1000) % 24;
-        String str = diffHours + " часов " + diffMinutes + " минут " + diffSeconds + " секунд";
-        return str;
+        return diffHours + " часов " + diffMinutes + " минут " + diffSeconds + " секунд";
     }
     /**
      * This shows the end button. It may be called more than once after the time runs out.
@@ -433,7 +432,7 @@ public class PlayFragment extends Fragment {
         int max = (int)maxProgress;
         // If maxProgress is 0, this is 0/0, which gives NaN, and the cast to int below turns NaN
         // into 0, which shows stage 1.
-        double percent = ((double)now / (double)max * 100);
+        double percent = ((double)now / max * 100);
         int p = (int)percent;
 
         Log.w("STEEEEP", "nowProgress: " +now );

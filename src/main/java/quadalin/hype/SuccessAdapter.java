@@ -59,11 +59,10 @@ public class SuccessAdapter extends BaseAdapter {
             result_hype.setVisibility(View.VISIBLE);
         }
 
-        // getKf1 to getKf4 map to gem, gold, subscribers and rating, in that order.
-        gem.setText("+"+mPlayFragment.getKf1());
-        gold.setText("+"+mPlayFragment.getKf2());
-        subscribers.setText("+"+mPlayFragment.getKf3());
-        rating.setText("+"+mPlayFragment.getKf4());
+        gem.setText("+"+mPlayFragment.getGemReward());
+        gold.setText("+"+mPlayFragment.getGoldReward());
+        subscribers.setText("+"+mPlayFragment.getSubscribersReward());
+        rating.setText("+"+mPlayFragment.getRatingReward());
 
         get_result.setOnClickListener(new View.OnClickListener() {
             @Override
