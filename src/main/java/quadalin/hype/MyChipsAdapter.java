@@ -85,7 +85,7 @@ public class MyChipsAdapter extends RecyclerView.Adapter<MyChipsAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Chip chip = dataList.get(position);
         holder.title.setText(chip.getTitle());
-        holder.level.setText(String.valueOf(chip.getLevel()+" уровень"));
+        holder.level.setText(chip.getLevel()+" уровень");
         holder.level.setTextColor(ContextCompat.getColor(mContext, getColor(chip.getLevel())));
         holder.image.setImageResource(chip.getImage());
 

@@ -25,23 +25,19 @@ class User extends Data {
     User(Context context) {
         super(context);
         mContext = context;
-        JSON profile = null;
         // "error" is what this code treats as a missing entry. Creating a fresh store also resets
         // version to 0, so the starting values are applied below.
         if(getProfile().equals("error")) {
-            profile = JSON.create(JSON.dic());
-            setProfile(profile.toString());
+            setProfile(JSON.create(JSON.dic()).toString());
             setVersion(0);
         }
 
-        JSON things = null;
         if(getResources().equals("error")) {
-            things = JSON.create(JSON.dic(
+            setResources(JSON.create(JSON.dic(
                     "chips", JSON.array(),
                     "things", JSON.array(),
                     "achievements", JSON.array()
-            ));
-            setResources(things.toString());
+            )).toString());
             setVersion(0);
         }
 
@@ -67,8 +63,8 @@ class User extends Data {
             setAlertTime(((BaseActivity)mContext).getTime());
             setDisableAds(false);
             setVersion(1);
-            Log.w("PROFILE DATA", getProfile().toString());
-            Log.w("THINGS DATA", getResources().toString());
+            Log.w("PROFILE DATA", getProfile());
+            Log.w("THINGS DATA", getResources());
         }
     }
 
@@ -334,7 +330,7 @@ class User extends Data {
         Schip chip;
 
         for(int i=0; i < resources.getJsonArray("chips").size(); i++) {
-            chip = (Schip) gson.fromJson(resources.getJsonArray("chips").get(i).toString(), Schip.class);
+            chip = gson.fromJson(resources.getJsonArray("chips").get(i).toString(), Schip.class);
             chips.add(chip);
         }
 
