@@ -39,8 +39,7 @@ public class ClanFragment extends Fragment {
         card_chest1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 60 * 360 is 21600 seconds, a six-hour cooldown, assuming getTime() is in seconds
-                // as the minute display below implies.
+                // 60 * 360 is 21600 seconds, a six-hour cooldown.
                 if (user.getFreeChestTime() + 60 * 360 < getTime()) {
                     MediaPlayerWrapper.play(getActivity(), R.raw.alert);
                     info.getFreeRandomPrize();

@@ -87,9 +87,9 @@ class Info {
         }
 
         if(changerListAll.size() == 0){
-            // The two numbers are presumably the gem cost and the coin amount. 10 buys 1000, so 1
-            // unit buys 100. The "выгоднее" labels follow from that rate: 80 for 10000 gives 125
-            // per unit.
+            // The two numbers are the gem price and the gold it buys. 10 buys 1000, so 1 gem
+            // buys 100. The "выгоднее" labels follow from that rate: 80 for 10000 gives 125
+            // per gem.
             changerListAll.add(new Change(1, "1 000 монет", null, R.drawable.change1, 10,1000));
             changerListAll.add(new Change(2, "10 000 монет", "Выгоднее на 20%!", R.drawable.change2, 80,10000));
             changerListAll.add(new Change(3, "100 000 монет", "Выгоднее на 40%!", R.drawable.change3, 600,100000));
@@ -229,8 +229,8 @@ class Info {
                     listMyChips.get(i).getLevel() + " уровень"));
         }
 
-        SwipeItem[] swipItem = listSwipe.toArray(new SwipeItem[listSwipe.size()]);
-        swipe.setItems(swipItem);
+        SwipeItem[] swipeItems = listSwipe.toArray(new SwipeItem[listSwipe.size()]);
+        swipe.setItems(swipeItems);
     }
 
 

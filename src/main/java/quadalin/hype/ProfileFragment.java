@@ -105,9 +105,9 @@ public class ProfileFragment extends Fragment {
 
         mRecyclerViewMyThings.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), mRecyclerViewMyThings, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, final int position) {
-                // Cooldown of 3600 time units after the last use, in whatever unit
-                // BaseActivity.getTime returns. Example: used at 1000, the item is usable again
-                // only once getTime exceeds 4600; at exactly 4600 it is still blocked.
+                // Cooldown of 3600 seconds, an hour, after the last use. Example: used at 1000, the
+                // item is usable again only once getTime exceeds 4600; at exactly 4600 it is still
+                // blocked.
                 if (user.getUseThingTime()+3600 < getTime()) {
                     MediaPlayerWrapper.play(getContext(), R.raw.click);
                     new SimpleDialog.Builder(getContext())
