@@ -360,14 +360,13 @@ public class PlayFragment extends Fragment {
             }
         }
 
-        int gem = 2;
         // The casts to int below truncate. Example for rating with price 100, level 2 and superK 1:
         // 5 + 2.8 + 10 + rand(1..3) is between 18.8 and 20.8, which becomes 18 to 20.
         double gold = ((lastChip.getPrice() * 0.4) * (lastChip.getLevel() * 2.8) + 50 + rand(1,5)) * superK;
         double subscribers = ((lastChip.getPrice() * 0.6) * (lastChip.getLevel() * 1.8) + 150 + rand(1,15)) * superK;
         double rating = ((lastChip.getPrice() * 0.05) + lastChip.getLevel() * 1.4 + 10 + rand(1,3)) * superK;
 
-        gemReward = gem;
+        gemReward = 2;
         goldReward = (int)gold;
         subscribersReward = (int)subscribers;
         ratingReward = (int)rating;
